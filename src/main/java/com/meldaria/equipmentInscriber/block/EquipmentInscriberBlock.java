@@ -1,0 +1,42 @@
+package com.meldaria.equipmentInscriber.block;
+
+import com.meldaria.equipmentInscriber.block.entity.EquipmentInscriberBlockEntity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.network.NetworkHooks;
+
+public class EquipmentInscriberBlock extends BaseEntityBlock {
+    public EquipmentInscriberBlock(Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    public BlockEntity m_142194_(BlockPos pos, BlockState state) {
+        return new EquipmentInscriberBlockEntity(pos, state);
+    }
+
+    @Override
+    public RenderShape m_7514_(BlockState state) {
+        return RenderShape.MODEL;
+    }
+
+    @Override
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player,
+                                     InteractionHand hand, BlockHitResult hit) {
+        if (!level.f_46443_ && player instanceof ServerPlayer serverPlayer
+                && level.m_7702_(pos) instanceof EquipmentInscriberBlockEntity blockEntity) {
+            NetworkHooks.openScreen(serverPlayer, blockEntity, pos);
+        }
+        return InteractionResult.m_19078_(level.f_46443_);
+    }
+}

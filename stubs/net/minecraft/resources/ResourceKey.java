@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (the host), written from this mod's calls: not the real class.
+package net.minecraft.resources;
+
+public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1 (the host), written from this mod's calls: not the real class.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record SoundEvent(ResourceLocation location) {
+    public static SoundEvent m_262824_(ResourceLocation location) {
+        return new SoundEvent(location);
+    }
+}

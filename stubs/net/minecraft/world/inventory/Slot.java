@@ -1,0 +1,52 @@
+// Stand-in for Minecraft 1.20.1 (the host), written from this mod's calls: not the real class.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    private final Container container;
+    protected final int slot;
+    public final int x;
+    public final int y;
+
+    public Slot(Container container, int slot, int x, int y) {
+        this.container = container;
+        this.slot = slot;
+        this.x = x;
+        this.y = y;
+    }
+
+    public boolean m_5857_(ItemStack stack) {
+        return true;
+    }
+
+    public boolean m_8010_(Player player) {
+        return true;
+    }
+
+    public void m_142406_(Player player, ItemStack stack) {
+        m_6654_();
+    }
+
+    public boolean m_6657_() {
+        return !m_7993_().m_41619_();
+    }
+
+    public ItemStack m_7993_() {
+        return container.m_8020_(slot);
+    }
+
+    public void m_5852_(ItemStack stack) {
+        container.m_6836_(slot, stack);
+        m_6654_();
+    }
+
+    public void m_6654_() {
+    }
+
+    public ItemStack m_6201_(int amount) {
+        return m_7993_().m_41620_(amount);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Forge 47 (the host), written from this mod's calls: not the real class.
+package net.minecraftforge.fml.event.lifecycle;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+}
