@@ -8,6 +8,7 @@ import com.meldaria.equipmentInscriber.menu.EI_menu;
 import com.meldaria.equipmentInscriber.menu.EquipmentInscriberScreen;
 import com.meldaria.equipmentInscriber.recipe.EI_recipe;
 import com.meldaria.equipmentInscriber.sound.EI_sound;
+import com.meldaria.equipmentInscriber.util.DynamicTagManager;
 
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -55,6 +56,7 @@ public class EquipmentInscriber {
     }
 
     private void commonSetup(final FMLCommonSetupEvent event) {
+        DynamicTagManager.init();
         LOGGER.info("Equipment Inscriber common setup complete");
     }
 
