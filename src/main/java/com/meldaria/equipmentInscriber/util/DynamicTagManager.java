@@ -39,7 +39,7 @@ public class DynamicTagManager {
     private static Set<String> cachedModList = new HashSet<>();
 
     public static void init() {
-        if (initialized) {
+        if (initialized && DynamicTagGenerator.isGenerated()) {
             return;
         }
 
