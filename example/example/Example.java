@@ -103,13 +103,13 @@ public class Example {
     }
 
     // A shift-click from the last hotbar slot
-    private static void shiftClickIn(EquipmentInscriberMenu menu, ServerPlayer player, ItemStack stack) {
+    public static ItemStack shiftClickIn(EquipmentInscriberMenu menu, ServerPlayer player, ItemStack stack) {
         player.m_150109_().m_6836_(8, stack);
-        menu.m_7648_(player, 39);
+        return menu.m_7648_(player, 39);
     }
 
     // A click on the output slot, as the host does it
-    private static ItemStack take(AbstractContainerMenu menu, ServerPlayer player) {
+    public static ItemStack take(AbstractContainerMenu menu, ServerPlayer player) {
         Slot output = menu.f_38839_.get(3);
         if (!output.m_8010_(player)) return ItemStack.f_41583_;
         ItemStack taken = output.m_6201_(output.m_7993_().m_41613_());
