@@ -6,6 +6,7 @@ import com.meldaria.equipmentInscriber.block.entity.EquipmentInscriberBlockEntit
 import com.meldaria.equipmentInscriber.item.EI_item;
 import com.meldaria.equipmentInscriber.menu.EquipmentInscriberMenu;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.items.IItemHandler;
 
 // Does the host's part once for each job and prints what the mod's code gives back.
@@ -35,6 +37,9 @@ public class Example {
     public static void main(String[] args) throws Exception {
         ModLoader game = new ModLoader(EquipmentInscriber.class, Path.of(args.length > 0 ? args[0] : "run"));
         game.creativeTabs.forEach((tab, items) -> System.out.println("Creative tab " + tab.location() + ": " + items));
+
+        Path config = FMLPaths.CONFIGDIR.get().resolve("equipment_inscriber-common.toml");
+        System.out.println("Config " + config + ":\n" + Files.readString(config));
 
         Level level = game.level;
         BlockPos pos = new BlockPos(0, 64, 0);

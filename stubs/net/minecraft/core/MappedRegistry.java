@@ -19,8 +19,7 @@ public class MappedRegistry<T> implements Registry<T> {
     }
 
     public <V extends T> V register(ResourceLocation id, V value) {
-        T old = byId.put(id, value);
-        if (old != null) byValue.remove(old);
+        byId.put(id, value);
         byValue.put(value, id);
         return value;
     }

@@ -48,7 +48,6 @@ import net.minecraftforge.registries.RegisterEvent;
 public class ModLoader {
     private final String modid;
     public final FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
-    public final Object mod;
     public final Map<ResourceKey<CreativeModeTab>, List<ItemStack>> creativeTabs = new LinkedHashMap<>();
     public final Level level = new Level(false, new RecipeManager());
     public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
@@ -57,7 +56,7 @@ public class ModLoader {
         FMLPaths.loadAbsolutePaths(gameDir);
         Items.f_42612_.m_5456_();
         modid = modClass.getAnnotation(Mod.class).value();
-        mod = modClass.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
+        modClass.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
         IEventBus modBus = context.getModEventBus();
 
         String modPackage = modClass.getPackageName();

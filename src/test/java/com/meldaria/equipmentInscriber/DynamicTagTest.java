@@ -29,9 +29,11 @@ class DynamicTagTest {
     private static final Path CACHE = DynamicTagManager.getCachePath();
 
     @AfterEach
-    void restoreConfig() throws Exception {
+    void restoreConfigAndCache() throws Exception {
         config("custom_types", "[]");
-        TagDefinitions.loadCustomTypes();
+        Files.deleteIfExists(CACHE);
+        DynamicTagGenerator.reset();
+        DynamicTagManager.init();
     }
 
     @Test

@@ -3,14 +3,7 @@ package net.minecraft.world.item.enchantment;
 
 import net.minecraft.network.chat.Component;
 
-public class Enchantment {
-    private final String descriptionId;
-
-    public Enchantment(String descriptionId) {
-        this.descriptionId = descriptionId;
-    }
-
-    public Component m_44700_(int level) {
-        return Component.m_237115_(descriptionId).m_7220_(Component.m_237113_(" " + level));
-    }
+// The enchantment registry stays empty here.
+public abstract class Enchantment {
+    public abstract Component m_44700_(int level);
 }
