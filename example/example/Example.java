@@ -78,8 +78,8 @@ public class Example {
         System.out.println("Taken: " + template.m_41720_().m_7626_(template).getString() + "; left in the inscriber: "
                 + menu.f_38839_.get(0).m_7993_() + ", " + menu.f_38839_.get(1).m_7993_() + "; tool given back: "
                 + player.m_150109_().m_8020_(0));
-        printTooltip(template, level, false);
-        printTooltip(template, level, true);
+        System.out.println("Tooltip:\n  " + String.join("\n  ", tooltip(template, false)));
+        System.out.println("Tooltip with Shift:\n  " + String.join("\n  ", tooltip(template, true)));
 
         menu.m_7648_(player, 1);
         shiftClickIn(menu, player, template);
@@ -122,11 +122,12 @@ public class Example {
         return taken;
     }
 
-    private static void printTooltip(ItemStack stack, Level level, boolean shift) {
+    // The tooltip's lines, with Shift held or not
+    public static List<String> tooltip(ItemStack stack, boolean shift) {
         Screen.shiftDown = shift;
-        List<Component> tooltip = new ArrayList<>();
-        stack.m_41720_().m_7373_(stack, level, tooltip, null);
-        System.out.println("Tooltip" + (shift ? " with Shift" : "") + ":");
-        tooltip.forEach(line -> System.out.println("  " + line.getString()));
+        List<Component> lines = new ArrayList<>();
+        stack.m_41720_().m_7373_(stack, null, lines, null);
+        Screen.shiftDown = false;
+        return lines.stream().map(Component::getString).toList();
     }
 }

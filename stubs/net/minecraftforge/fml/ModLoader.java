@@ -54,7 +54,7 @@ public class ModLoader {
 
     public ModLoader(Class<?> modClass, Path gameDir) throws Exception {
         FMLPaths.loadAbsolutePaths(gameDir);
-        Items.f_42612_.m_5456_();
+        Items.f_42612_.m_5456_(); // the vanilla items are registered first
         modid = modClass.getAnnotation(Mod.class).value();
         modClass.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
         IEventBus modBus = context.getModEventBus();

@@ -18,7 +18,6 @@ public class MutableComponent implements Component {
     private final String key;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private final List<ChatFormatting> style = new ArrayList<>();
 
     MutableComponent(String text, String key, Object... args) {
         this.text = text;
@@ -26,8 +25,8 @@ public class MutableComponent implements Component {
         this.args = args;
     }
 
+    // Plain text only: the style is not kept
     public MutableComponent m_130940_(ChatFormatting format) {
-        style.add(format);
         return this;
     }
 

@@ -1,6 +1,7 @@
 package com.meldaria.equipmentInscriber;
 
 import static com.meldaria.equipmentInscriber.TestGame.*;
+import static example.Example.tooltip;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.meldaria.equipmentInscriber.item.EI_item;

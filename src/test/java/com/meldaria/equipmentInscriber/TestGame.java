@@ -6,14 +6,10 @@ import com.meldaria.equipmentInscriber.util.DynamicTagManager;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -59,14 +55,6 @@ public final class TestGame {
         ItemStack stack = new ItemStack(item);
         stack.m_41784_().m_128405_(key, value);
         return stack;
-    }
-
-    public static List<String> tooltip(ItemStack stack, boolean shift) {
-        Screen.shiftDown = shift;
-        List<Component> lines = new ArrayList<>();
-        stack.m_41720_().m_7373_(stack, GAME.level, lines, null);
-        Screen.shiftDown = false;
-        return lines.stream().map(Component::getString).toList();
     }
 
     public static CompoundTag storedNbt(ItemStack template) {

@@ -19,17 +19,10 @@ public class Ingredient implements Predicate<ItemStack> {
         this.items = items;
     }
 
-    // An object {"item": id} or an array of them
+    // An object {"item": id}
     public static Ingredient m_43917_(JsonElement json) {
-        List<ItemStack> items = new ArrayList<>();
-        if (json.isJsonArray()) {
-            json.getAsJsonArray().forEach(element -> items.addAll(m_43917_(element).items));
-        } else if (json.isJsonObject()) {
-            items.add(CraftingHelper.getItemStack(json.getAsJsonObject(), false, true));
-        } else {
-            throw new JsonSyntaxException("Expected item to be object or array of objects");
-        }
-        return new Ingredient(items);
+        if (!json.isJsonObject()) throw new JsonSyntaxException("Expected item to be an object");
+        return new Ingredient(List.of(CraftingHelper.getItemStack(json.getAsJsonObject(), false, true)));
     }
 
     public static Ingredient m_43940_(FriendlyByteBuf buffer) {
