@@ -7,17 +7,17 @@ import com.mojang.brigadier.context.CommandContext;
 import java.util.HashMap;
 import java.util.Map;
 
-// Plain stand-in: literal commands without arguments.
+// Plain stand-in: literal commands without arguments; a source that fails the requirement does not see the command.
 public class CommandDispatcher<S> {
-    private final Map<String, Command<S>> commands = new HashMap<>();
+    private final Map<String, LiteralArgumentBuilder<S>> commands = new HashMap<>();
 
     public void register(LiteralArgumentBuilder<S> command) {
-        commands.put(command.getLiteral(), command.getCommand());
+        commands.put(command.getLiteral(), command);
     }
 
     public int execute(String input, S source) {
-        Command<S> command = commands.get(input.trim());
-        if (command == null) throw new IllegalArgumentException("Unknown command: " + input);
-        return command.run(new CommandContext<>(source));
+        LiteralArgumentBuilder<S> command = commands.get(input.trim());
+        if (command == null || !command.getRequirement().test(source)) throw new IllegalArgumentException("Unknown command: " + input);
+        return command.getCommand().run(new CommandContext<>(source));
     }
 }

@@ -48,6 +48,10 @@ class DynamicTagTest {
 
     @Test
     void everyReloadDeletesRegeneratesAndSavesTheCache() throws Exception {
+        CommandSourceStack notOperator = new CommandSourceStack(0);
+        assertThrows(IllegalArgumentException.class, () -> GAME.commands.execute("ei_reload", notOperator));
+        assertTrue(notOperator.messages.isEmpty());
+
         CommandSourceStack source = new CommandSourceStack();
         assertEquals(1, GAME.commands.execute("ei_reload", source));
         assertTrue(Files.exists(CACHE));

@@ -25,6 +25,7 @@ public class DebugCommand {
         dispatcher.register(
             (LiteralArgumentBuilder<CommandSourceStack>)
             (Object) Commands.m_82127_("ei_reload")
+                .requires(source -> source.m_6761_(2))
                 .executes(DebugCommand::reloadTags)
         );
     }
