@@ -25,6 +25,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -169,5 +170,20 @@ class InscriberTest {
 
         blockEntity.invalidateCaps();
         assertTrue(blockEntity.getCapability(ForgeCapabilities.ITEM_HANDLER).resolve().isEmpty());
+    }
+
+    @Test
+    void breakingTheBlockDropsItsInputsButNotTheOutput() {
+        EquipmentInscriberBlockEntity blockEntity = open(player).getBlockEntity();
+        blockEntity.setStackInSlot(0, template(1));
+        blockEntity.setStackInSlot(1, new ItemStack(Items.f_42612_));
+        blockEntity.setStackInSlot(2, withTag(Items.f_42388_, "Damage", 4));
+        assertTrue(blockEntity.hasOutput());
+        GAME.level.droppedItems.clear();
+
+        GAME.level.m_46597_(blockEntity.m_58899_(), Blocks.f_50016_.m_49966_());
+        assertEquals(List.of(EI_item.RECORDING_TEMPLATE.get(), Items.f_42612_, Items.f_42388_),
+                GAME.level.droppedItems.stream().map(ItemStack::m_41720_).toList());
+        assertTrue(GAME.level.droppedItems.get(2).m_41782_());
     }
 }

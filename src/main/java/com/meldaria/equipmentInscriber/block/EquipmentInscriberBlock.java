@@ -4,6 +4,7 @@ import com.meldaria.equipmentInscriber.block.entity.EquipmentInscriberBlockEntit
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
@@ -38,5 +39,16 @@ public class EquipmentInscriberBlock extends BaseEntityBlock {
             NetworkHooks.openScreen(serverPlayer, blockEntity, pos);
         }
         return InteractionResult.m_19078_(level.f_46443_);
+    }
+
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
+        if (!state.m_60713_(newState.m_60734_()) && level.m_7702_(pos) instanceof EquipmentInscriberBlockEntity blockEntity) {
+            // Slot 3 only shows the result of the three inputs
+            for (int slot = 0; slot < 3; slot++) {
+                Containers.m_18992_(level, pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), blockEntity.getStackInSlot(slot));
+            }
+        }
+        super.m_6810_(state, level, pos, newState, isMoving);
     }
 }

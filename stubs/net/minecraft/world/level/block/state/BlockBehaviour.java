@@ -22,6 +22,10 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
+    // onRemove: the state at pos is being replaced by newState
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
+    }
+
     public static class Properties {
         public static Properties m_284310_() {
             return new Properties();

@@ -7,4 +7,8 @@ public record BlockState(Block block) {
     public Block m_60734_() {
         return block;
     }
+
+    public boolean m_60713_(Block other) {
+        return block == other;
+    }
 }
