@@ -1,7 +1,6 @@
 package com.meldaria.equipmentInscriber.util;
 
 import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.meldaria.equipmentInscriber.EquipmentInscriber;
 
@@ -23,8 +22,7 @@ public class DebugCommand {
         CommandDispatcher<CommandSourceStack> dispatcher = event.getDispatcher();
 
         dispatcher.register(
-            (LiteralArgumentBuilder<CommandSourceStack>)
-            (Object) Commands.m_82127_("ei_reload")
+            Commands.m_82127_("ei_reload")
                 .requires(source -> source.m_6761_(2))
                 .executes(DebugCommand::reloadTags)
         );
